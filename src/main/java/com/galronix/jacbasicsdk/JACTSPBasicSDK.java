@@ -36,6 +36,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -75,6 +76,8 @@ public class JACTSPBasicSDK {
     private OnQueryAPNFlowListener onQueryAPNFlowListener = null;
     private OnQueryFlowPackageListener onQueryFlowPackageListener = null;
     private OnPurchaseCpPackageListener onPurchaseCpPackageListener;
+
+    private Call msgCall = null;       //registerMsg 等待消息的请求，unregisterMsg 时取消
 
     //获取当前访问的requestId
     public String getRequestId() {
@@ -121,7 +124,7 @@ public class JACTSPBasicSDK {
             public void onResponse(Call call, Response response) throws IOException {
                 String info = response.body().string();
                 HashMap<String, Object> result = gson.fromJson(info, new TypeToken<HashMap<String, Object>>(){}.getType());
-                HashMap<String, Object> common = (HashMap<String, Object>) result.get("common");
+                Map<String, Object> common = (Map<String, Object>) result.get("common");
                 LoginResult returninfo = gson.fromJson((String)result.get("body"), LoginResult.class);
 
                 token = returninfo.getToken();
@@ -181,8 +184,8 @@ public class JACTSPBasicSDK {
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 "{\n" +
-                        "   \" vin\":" + "\"" + vin + "\"," +
-                        "        \" plateNo\":" + "\"" + plateNo + "\"" +
+                        "   \"vin\":" + "\"" + vin + "\"," +
+                        "        \"plateNo\":" + "\"" + plateNo + "\"" +
                         "}");
         Request request = new Request.Builder().post(body)
                 .url(this.url + "/base/unbindplate")
@@ -220,9 +223,9 @@ public class JACTSPBasicSDK {
         Gson gson = new Gson();
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" appId \":" + "\"" + appId + "\"" + "}");
+                "{        \"appId\":" + "\"" + appId + "\"" + "}");
         Request request = new Request.Builder().post(body)
-                .url(this.url + "/ base/user-report")
+                .url(this.url + "/base/user-report")
                 .addHeader("requestid", getRequestId())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -249,9 +252,6 @@ public class JACTSPBasicSDK {
                 }
             }
         });
-        if (null != sdkUserReportListener) {
-            sdkUserReportListener.onUserReport(null, -200);
-        }
     }
 
     /*** 上报用户操作状态的信息
@@ -302,7 +302,7 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" appId \":" + "\"" + appId + "\"," +
+                "{        \"appId\":" + "\"" + appId + "\"," +
                         "\"access_token\":" + "\"" + accessToken + "\"," +
                         "\"open_userid\":" + "\"" + openUserid + "\"" + "}");
 
@@ -342,7 +342,7 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" appId \":" + "\"" + appId + "\"" + "}");
+                "{        \"appId\":" + "\"" + appId + "\"" + "}");
 
 
         Request request = new Request.Builder().post(body)
@@ -380,11 +380,11 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" appId \":" + "\"" + appId + "\"" + "}");
+                "{        \"appId\":" + "\"" + appId + "\"" + "}");
 
 
         Request request = new Request.Builder().post(body)
-                .url(this.url + "/ base/user-get3rdtoken")
+                .url(this.url + "/base/user-get3rdtoken")
                 .addHeader("requestid", getRequestId())
                 .addHeader("Cookie", token)
                 .build();
@@ -415,19 +415,57 @@ public class JACTSPBasicSDK {
 
     /**
      * 注册接收消息监听
-     * 目前直接回调一条固定消息
-     * TODO 详细信息待确定
      */
-    public void registerMsg(int AppId) {
-        sdkMsgReceiveListener.OnMsgReceive("msg", 0);
+    public synchronized void registerMsg(final int AppId) {
+        Log.i(TAG, "registerMsg start");
+        OkHttpClient client = new OkHttpClient();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
+                "{\"appId\":" + "\"" + AppId + "\"" + "}");
+
+        Request request = new Request.Builder().post(body)
+                .url(this.url + "/base/msg-receive")
+                .addHeader("requestid", getRequestId())
+                .addHeader("Cookie", token)
+                .build();
+        final Call call = client.newCall(request);
+        msgCall = call;
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if(null != e && null != e.getMessage()) {
+                    Log.i(TAG, "registerMsg fail: " + e.getMessage());
+                } else {
+                    Log.i(TAG, "registerMsg fail: ");
+                }
+                if (!call.isCanceled() && null != sdkMsgReceiveListener) {
+                    sdkMsgReceiveListener.OnMsgReceive(null, -200);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String info = response.body().string();
+                Log.i(TAG, "registerMsg success: " + info);
+                if (!info.isEmpty() && null != sdkMsgReceiveListener) {
+                    sdkMsgReceiveListener.OnMsgReceive(info, response.code());
+                }
+                synchronized (JACTSPBasicSDK.this) {
+                    if (response.isSuccessful() && msgCall == call) {
+                        registerMsg(AppId);
+                    }
+                }
+            }
+        });
     }
 
     /**
      * 注销接收消息监听
-     * TODO 详细信息待确定
      */
-    public void unregisterMsg(int AppId) {
-
+    public synchronized void unregisterMsg(int AppId) {
+        if (null != msgCall) {
+            msgCall.cancel();
+            msgCall = null;
+        }
     }
 
     /** 启动流量订购查询
@@ -439,7 +477,7 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" appId \":" + "\"" + AppId + "\"" + "}");
+                "{        \"appId\":" + "\"" + AppId + "\"" + "}");
 
 
         Request request = new Request.Builder().post(body)
@@ -488,10 +526,10 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" packageType\":" + "\"" + packageType + "\"," +
-                        "\" packageId \":" + "\"" + packageId + "\"," +
-                        "\" packageCnt \":" + packageCnt + "\"," +
-                        "\" totalCost \":" + totalCost + "" + "}");
+                "{        \"packageType\":" + "\"" + packageType + "\"," +
+                        "\"packageId\":" + "\"" + packageId + "\"," +
+                        "\"packageCnt\":" + "\"" + packageCnt + "\"," +
+                        "\"totalCost\":" + totalCost + "" + "}");
 
 
         Request request = new Request.Builder().post(body)
@@ -534,7 +572,7 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" serviceType \":" + "\"" + serviceType + "\"," +
+                "{        \"serviceType\":" + "\"" + serviceType + "\"," +
                         "\"cardInfo\":" + "\"" + cardInfo + "\"," +
                         "\"type\":" + "\"" + type + "\"" + "}");
 
@@ -560,7 +598,7 @@ public class JACTSPBasicSDK {
             public void onResponse(Call call, Response response) throws IOException {
                 String info = response.body().string();
                 HashMap<String, Object> result = gson.fromJson(info, new TypeToken<HashMap<String, Object>>(){}.getType());
-                HashMap<String, Object> common = (HashMap<String, Object>) result.get("common");
+                Map<String, Object> common = (Map<String, Object>) result.get("common");
                 GprsList gprsList = gson.fromJson(info, GprsList.class);
                 Log.i(TAG, "actionReport success: " + info);
                 if (null != onQueryGPRSFlowListener) {
@@ -581,7 +619,7 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" serviceType \":" + "\"" + serviceType + "\"," +
+                "{        \"serviceType\":" + "\"" + serviceType + "\"," +
                         "\"msisdn\":" + "\"" + msisdn + "\"," +
                         "\"queryDate\":" + "\"" + queryDate + "\"" + "}");
 
@@ -607,7 +645,7 @@ public class JACTSPBasicSDK {
             public void onResponse(Call call, Response response) throws IOException {
                 String info = response.body().string();
                 HashMap<String, Object> result = gson.fromJson(info, new TypeToken<HashMap<String, Object>>(){}.getType());
-                HashMap<String, Object> common = (HashMap<String, Object>) result.get("common");
+                Map<String, Object> common = (Map<String, Object>) result.get("common");
                 ApnList apnList = gson.fromJson(info, ApnList.class);
                 Log.i(TAG, "actionReport success: " + info);
                 if (null != onQueryAPNFlowListener) {
@@ -627,7 +665,7 @@ public class JACTSPBasicSDK {
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                "{        \" serviceType \":" + "\"" + serviceType + "\"," +
+                "{        \"serviceType\":" + "\"" + serviceType + "\"," +
                         "\"msisdn\":" + "\"" + msisdn + "\"" + "}");
 
 
@@ -652,7 +690,7 @@ public class JACTSPBasicSDK {
             public void onResponse(Call call, Response response) throws IOException {
                 String info = response.body().string();
                 HashMap<String, Object> result = gson.fromJson(info, new TypeToken<HashMap<String, Object>>(){}.getType());
-                HashMap<String, Object> common = (HashMap<String, Object>) result.get("common");
+                Map<String, Object> common = (Map<String, Object>) result.get("common");
                 FlowPackageList flowPackageList = gson.fromJson(info, FlowPackageList.class);
                 Log.i(TAG, "actionReport success: " + info);
                 if (null != onQueryFlowPackageListener) {
@@ -666,6 +704,14 @@ public class JACTSPBasicSDK {
     /***
      * Set 方法
      */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setUrl_M(String url_M) {
+        this.url_M = url_M;
+    }
+
     public void setOnPurchaseCpPackageListener(OnPurchaseCpPackageListener onPurchaseCpPackageListener) {
         this.onPurchaseCpPackageListener = onPurchaseCpPackageListener;
     }
