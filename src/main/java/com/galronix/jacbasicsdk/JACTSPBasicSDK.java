@@ -427,9 +427,8 @@ public class JACTSPBasicSDK {
                 .addHeader("requestid", getRequestId())
                 .addHeader("Cookie", token)
                 .build();
-        final Call call = client.newCall(request);
-        msgCall = call;
-        call.enqueue(new Callback() {
+        msgCall = client.newCall(request);
+        msgCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if(null != e && null != e.getMessage()) {
