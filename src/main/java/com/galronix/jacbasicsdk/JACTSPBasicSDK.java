@@ -53,8 +53,8 @@ public class JACTSPBasicSDK {
 
     private final String TAG = "JACTSPBasicSDK";
 
-    private String url = "http://www.xxxxx.com/cp-pool/";
-    private String url_M = "http://10.10.92.92:8989/trafficServer";
+    private String url = "https://www.xxxxx.com/cp-pool/";
+    private String url_M = "https://10.10.92.92:8989/trafficServer";
 
     private String token = "";         //登录后保存的token
     private String OtherAppid = null;        //第三方用户绑定过程保存的 OtherAppid
