@@ -143,7 +143,6 @@ public class JACTSPBasicSDK {
     public void loginOut() {
         Log.i(TAG, "loginOut onstart");
         OkHttpClient client = new OkHttpClient();
-        Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder().post(body)
                 .url(this.url + "/base/loginOut")
@@ -181,7 +180,6 @@ public class JACTSPBasicSDK {
     public void unbindPlate(final String vin, final String plateNo) {
         Log.i(TAG, "unbindPlate onstart");
         OkHttpClient client = new OkHttpClient();
-        Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 "{\n" +
                         "   \"vin\":" + "\"" + vin + "\"," +
@@ -300,7 +298,6 @@ public class JACTSPBasicSDK {
         OtherAccessToken = accessToken;
         OtherUserid = openUserid;
         OkHttpClient client = new OkHttpClient();
-        Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 "{        \"appId\":" + "\"" + appId + "\"," +
                         "\"access_token\":" + "\"" + accessToken + "\"," +
@@ -340,7 +337,6 @@ public class JACTSPBasicSDK {
     public void userUnbinding(final String appId) {
         Log.i(TAG, "userUnbinding start");
         OkHttpClient client = new OkHttpClient();
-        Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 "{        \"appId\":" + "\"" + appId + "\"" + "}");
 
