@@ -242,8 +242,7 @@ public class JACTSPBasicSDK {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String info = response.body().string();
-                UserReportResult userReportResult;
-                userReportResult = gson.fromJson(info, UserReportResult.class);
+                UserReportResult userReportResult = gson.fromJson(info, UserReportResult.class);
 
                 if (null != sdkUserReportListener) {
                     sdkUserReportListener.onUserReport(userReportResult, response.code());
@@ -524,7 +523,7 @@ public class JACTSPBasicSDK {
                 "{        \"packageType\":" + "\"" + packageType + "\"," +
                         "\"packageId\":" + "\"" + packageId + "\"," +
                         "\"packageCnt\":" + "\"" + packageCnt + "\"," +
-                        "\"totalCost\":" + totalCost + "" + "}");
+                        "\"totalCost\":" + totalCost + "}");
 
 
         Request request = new Request.Builder().post(body)
@@ -547,10 +546,10 @@ public class JACTSPBasicSDK {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String info = response.body().string();
-                PurchaseResult packageList = gson.fromJson(info, PurchaseResult.class);
+                PurchaseResult purchaseResult = gson.fromJson(info, PurchaseResult.class);
                 Log.i(TAG, "actionReport success: " + info);
                 if (null != onPurchaseCpPackageListener) {
-                    onPurchaseCpPackageListener.onPurchaseCpPackage(packageList, response.code());
+                    onPurchaseCpPackageListener.onPurchaseCpPackage(purchaseResult, response.code());
                 }
             }
         });
